@@ -100,7 +100,7 @@ class Monitor implements ActionListener{
 			// ScoreDialog tells the two menu items apart.
 			new ScoreDialog(MainFrame.this,"成绩录入",true,1);
 		}else if(item==menuItems[2][1]){  //成绩修改
-			new ScoreDialog(MainFrame.this,"成绩录入",true,2);
+			new ScoreDialog(MainFrame.this,"成绩修改",true,2);
 		}else if(item==menuItems[2][2]){  //查询课程成绩
 			new ScoreQueryByCourse(MainFrame.this);
 		}else if(item==menuItems[2][3]){  //查询学生成绩

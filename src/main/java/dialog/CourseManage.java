@@ -57,7 +57,7 @@ public class CourseManage extends JDialog implements ActionListener {
     // state=2表示修改课程的状态，上方的课程号组件不可编辑。
 
     public CourseManage(JFrame parent) {
-        super(parent, "班级管理", true);
+        super(parent, "课程管理", true);
         this.parent = parent;
         // Must be set before createGUI, because setVisible on this modal dialog blocks inside
         // createGUI and button events are handled while it waits.
