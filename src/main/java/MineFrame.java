@@ -105,6 +105,9 @@ void open(int r, int c){
 class Monitor extends MouseAdapter{
 	public void mousePressed(MouseEvent e){
 		JButton cell = (JButton)e.getSource();
+		if(!cell.isEnabled()){
+			return;   //已打开的格子
+		}
 		int r = 0, c = 0;
 		for(int i=0;i<rows;i++){
 			for(int j=0;j<cols;j++){
@@ -113,9 +116,6 @@ class Monitor extends MouseAdapter{
 					c = j;
 				}
 			}
-		}
-		if(!cell.isEnabled()){
-			return;
 		}
 		if(SwingUtilities.isRightMouseButton(e)){
 			cell.setText(cell.getText().isEmpty() ? "F" : "");
