@@ -319,28 +319,34 @@ public class CourseManage extends JDialog implements ActionListener {
                 JOptionPane.showMessageDialog(this, "课程号和课程名不能为空，请重新输入！");
                 return;
             }
-            // 如果当前状态是添加课程状态
-            if (state == 1) {
-                // 确保课程号不重复
-                Course course = dao.selectById(tfCourseNo.getText().trim());
-                if (course != null) {
-                    JOptionPane.showMessageDialog(this, "课程号重复，请重新输入！");
-                    return;
+            // 课时和学分必须是整数
+            try {
+                // 如果当前状态是添加课程状态
+                if (state == 1) {
+                    // 确保课程号不重复
+                    Course course = dao.selectById(tfCourseNo.getText().trim());
+                    if (course != null) {
+                        JOptionPane.showMessageDialog(this, "课程号重复，请重新输入！");
+                        return;
+                    }
+                    // Parsing happens only after the duplicate check, so a repeated number is reported
+                    // whatever the hour and credit fields contain.
+                    int hour = Integer.parseInt(schoolHour);
+                    int c = Integer.parseInt(credit);
+                    // 添加课程到数据库
+                    dao.insert(new Course(courseNo, courseName, hour, c));
+                    initTable();
+                } else if (state == 2) { // 如果当前状态是修改课程状态
+                    // Editing parses the same two fields. The course number comes from the locked
+                    // field, so the update stays on the selected course.
+                    int hour = Integer.parseInt(schoolHour);
+                    int c = Integer.parseInt(credit);
+                    dao.update(new Course(courseNo, courseName, hour, c));
+                    initTable();
                 }
-                // Parsing happens only after the duplicate check, so a repeated number is reported
-                // whatever the hour and credit fields contain.
-                int hour = Integer.parseInt(schoolHour);
-                int c = Integer.parseInt(credit);
-                // 添加课程到数据库
-                dao.insert(new Course(courseNo, courseName, hour, c));
-                initTable();
-            } else if (state == 2) { // 如果当前状态是修改课程状态
-                // Editing parses the same two fields. The course number comes from the locked
-                // field, so the update stays on the selected course.
-                int hour = Integer.parseInt(schoolHour);
-                int c = Integer.parseInt(credit);
-                dao.update(new Course(courseNo, courseName, hour, c));
-                initTable();
+            } catch (NumberFormatException ex) {
+                JOptionPane.showMessageDialog(this, "课时和学分必须是整数，请重新输入！");
+                return;
             }
             // Back to state 0: every field is cleared and locked, whether this was an add or an
             // edit.

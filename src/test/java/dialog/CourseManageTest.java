@@ -84,11 +84,16 @@ class CourseManageTest {
     }
 
     @Test
-    void emptyFieldDuplicateNumberAndCourseWithScoresAreRefused() throws Exception {
+    void emptyFieldNonNumberDuplicateNumberAndCourseWithScoresAreRefused() throws Exception {
         click(dialog, "btAppend");
         type("zt1", "数学", "", "3");
         click(dialog, "btOK");
         assertEquals("课程号和课程名不能为空，请重新输入！", answer());
+        assertNull(dao.selectById("zt1"));
+
+        type("zt1", "数学", "4x", "3");
+        click(dialog, "btOK");
+        assertEquals("课时和学分必须是整数，请重新输入！", answer());
         assertNull(dao.selectById("zt1"));
 
         type("zt1", "数学", "48", "3");
