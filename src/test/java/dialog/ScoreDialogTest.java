@@ -1,9 +1,10 @@
 package dialog;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static support.Gui.answer;
 import static support.Gui.click;
+import static support.Gui.closes;
 import static support.Gui.column;
 import static support.Gui.field;
 import static support.Gui.later;
@@ -79,7 +80,7 @@ class ScoreDialogTest {
         run(() -> dialog.tbScore.getCellEditor().stopCellEditing());
         type(1, "92");
         mouseClick(dialog.btOK);
-        assertFalse(dialog.isShowing());
+        assertTrue(closes(dialog));
         assertEquals(List.of(88, 92), stored("zt1"));
     }
 
@@ -106,7 +107,7 @@ class ScoreDialogTest {
 
         type(0, "75");
         mouseClick(dialog.btOK);
-        assertFalse(dialog.isShowing());
+        assertTrue(closes(dialog));
         assertEquals(List.of(75, 92), stored("zt1"));
     }
 }

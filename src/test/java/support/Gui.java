@@ -93,6 +93,14 @@ public final class Gui {
         run(() -> { });
     }
 
+    /** Waits up to ten seconds for the window to close, because a robot's click can reach it late. */
+    public static boolean closes(Window w) throws Exception {
+        for (int i = 0; i < 200 && get(w::isShowing); i++) {
+            Thread.sleep(50);
+        }
+        return !get(w::isShowing);
+    }
+
     /** Waits for a showing window of the given type. */
     public static <T extends Window> T window(Class<T> type) throws Exception {
         for (int i = 0; i < 200; i++) {
