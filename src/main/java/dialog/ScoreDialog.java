@@ -2,7 +2,6 @@ package dialog;
 
 import dao.ClassDao;
 import dao.CourseDao;
-import dao.StudentDao;
 
 import dialog.scoreTable.CreateTableModel;
 import dialog.scoreTable.ScoreTable;
@@ -125,7 +124,6 @@ public class ScoreDialog extends JDialog {
 		c.add(northPanel, BorderLayout.NORTH);
 
 		//初始数据的成绩表
-		StudentDao sd = new StudentDao();
 		List<Score> list = new ArrayList();
 
 		// Starts with an empty table. A monitor replaces the model once a class and course are

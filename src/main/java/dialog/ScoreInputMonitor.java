@@ -60,7 +60,6 @@ public class ScoreInputMonitor implements ActionListener {
                     for (int i = 0; i < listStu.size(); i++) {
                         Student stu = listStu.get(i);
                         String stuNo = stu.getId();
-                        String name = stu.getName();
                         // Every student of the class gets a row with score 0, ready to be typed
                         // over in the table.
                         Score score = new Score(classNo, stuNo, courseNo, 0);

@@ -84,7 +84,6 @@ public class ScoreQueryByCourse extends JDialog implements ActionListener {
         c.add(coursePanel, BorderLayout.NORTH);
 
         //设置中部表格，显示查询的成绩
-        ScoreDao scoreDao = new ScoreDao();
         List<Score> list = new ArrayList<>();
 
         // The table starts empty until a course is selected.

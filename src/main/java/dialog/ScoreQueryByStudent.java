@@ -86,7 +86,6 @@ public class ScoreQueryByStudent extends JDialog implements ActionListener {
         c.add(studentPanel, BorderLayout.NORTH);
 
         //设置中部表格，显示查询的成绩
-        ScoreDao scoreDao = new ScoreDao();
         List<Score> list = new ArrayList();
 
         // The table starts empty until a student is selected.

@@ -306,7 +306,7 @@ public class StudentManage extends JDialog implements ActionListener {
 			tfTel.setEditable(true);
 			tfBirthday.setEditable(true);
 			
-			// For a new student the class may be chosen. Editing locks it at line 328, because the
+			// For a new student the class may be chosen. Editing locks it again, because the
 			// class and student number cannot change.
 			cbClass.setEnabled(true);//班级选择可用
 			
