@@ -9,6 +9,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
@@ -81,15 +82,33 @@ public final class Gui {
         run(() -> table.setRowSelectionInterval(row, row));
     }
 
-    /** Clicks the component with the real mouse, so that focus moves to it as it does for a user. */
-    public static void mouseClick(Component c) throws Exception {
-        Point p = get(c::getLocationOnScreen);
+    /**
+     * Clicks the button with the real mouse, so that focus moves to it as it does for a user. Under
+     * load a new window can keep a wrong place on screen, or a late focus change can undo the
+     * press, so the click is repeated until the button has fired.
+     */
+    public static void mouseClick(JButton b) throws Exception {
+        AtomicBoolean fired = new AtomicBoolean();
+        b.addActionListener(e -> fired.set(true));
+        Window w = SwingUtilities.getWindowAncestor(b);
         Robot robot = new Robot();
-        robot.mouseMove(p.x + c.getWidth() / 2, p.y + c.getHeight() / 2);
-        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-        robot.delay(100);
-        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-        robot.waitForIdle();
+        for (int i = 0; i < 10 && !fired.get(); i++) {
+            Point p = get(b::getLocationOnScreen);
+            robot.mouseMove(p.x + b.getWidth() / 2, p.y + b.getHeight() / 2);
+            robot.waitForIdle();
+            if (get(b::getMousePosition) == null) {
+                // The screen has the window elsewhere; moving it makes both agree on its place.
+                run(() -> w.setLocation(w.getX() + 1, w.getY()));
+                continue;
+            }
+            robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+            robot.delay(100);
+            robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+            robot.waitForIdle();
+            for (int j = 0; j < 20 && !fired.get(); j++) {
+                Thread.sleep(50);
+            }
+        }
         run(() -> { });
     }
 
